@@ -17,7 +17,7 @@ public class Constant {
     /**
      * 反馈
      */
-    public static final String FEEDBACK="https://loanapp.example/credit/?c=user&a=register";
+    public static final String FEEDBACK="https://loanapp.example/credit/?c=user&a=feedback";
 
 
     /**

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.example.leon.todaycredit.App;
 import com.example.leon.todaycredit.R;
 import com.example.leon.todaycredit.model.Complete;
+import com.example.leon.todaycredit.model.Error;
 import com.example.leon.todaycredit.util.Check;
 import com.example.leon.todaycredit.util.ToastUtil;
 import com.google.gson.Gson;

@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.example.leon.todaycredit.App;
 import com.example.leon.todaycredit.R;
+import com.example.leon.todaycredit.ui.activity.CompleteActivity;
 import com.example.leon.todaycredit.ui.activity.FeedbackActivity;
 import com.example.leon.todaycredit.ui.activity.LoginActivity;
 import com.example.leon.todaycredit.util.Constant;
@@ -90,12 +91,16 @@ public class MyFragment extends Fragment {
     }
 
 
-    @OnClick({R.id.login, R.id.logout,R.id.feedback})
+    @OnClick({R.id.login, R.id.logout,R.id.feedback, R.id.logininfo})
     public void onViewClicked(View view) {
         Intent intent=new Intent();
         switch (view.getId()) {
             case R.id.login:
                 intent.setClass(App.getAppContext(),LoginActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.logininfo:
+                intent.setClass(App.getAppContext(), CompleteActivity.class);
                 startActivity(intent);
                 break;
             case R.id.feedback:
