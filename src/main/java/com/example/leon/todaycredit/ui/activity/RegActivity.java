@@ -18,19 +18,11 @@ import com.example.leon.todaycredit.R;
 import com.example.leon.todaycredit.model.Error;
 import com.example.leon.todaycredit.util.Check;
 import com.example.leon.todaycredit.util.Constant;
+import com.example.leon.todaycredit.util.HttpUtil;
 import com.example.leon.todaycredit.util.ToastUtil;
-import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Registration screen, opened from the login screen. It checks the input with the login screen's
@@ -98,36 +90,11 @@ public class RegActivity extends AppCompatActivity {
     }
 
     private void register() {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(10, TimeUnit.SECONDS)
-                .writeTimeout(10, TimeUnit.SECONDS)
-                .readTimeout(10, TimeUnit.SECONDS)
-                .build();
         RequestBody requestBody = new FormBody.Builder()
                 .add("phonenum", phonenum)
                 .add("password", password)
                 .build();
-        Request request = new Request.Builder()
-                .post(requestBody)
-                .url(Constant.REG)
-                .build();
-        okHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                ToastUtil.show("网络不给力，请稍候重试");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    Message message = new Message();
-                    message.obj = new Gson().fromJson(response.body().charStream(), Error.class);
-                    handler.sendMessage(message);
-                } else {
-                    ToastUtil.show("网络不给力，请稍候重试");
-                }
-            }
-        });
+        HttpUtil.post(Constant.REG, requestBody, handler);
     }
 
     /**
