@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.leon.todaycredit.R;
@@ -53,11 +54,13 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void loggedInShowsTheUserOpensTheInfoScreenAndLogsOut() {
+    public void loggedInShowsTheUserOpensTheInfoScreenAndLogsOut() throws InterruptedException {
         Util.setUserInfo("7", "13800138000");
         MainActivity activity = start();
         assertEquals("手机号：13800138000", ((TextView) activity.findViewById(R.id.my_phone)).getText().toString());
         assertEquals("ID：7", ((TextView) activity.findViewById(R.id.my_id)).getText().toString());
+        ImageView avatar = activity.findViewById(R.id.my_img);
+        Screens.waitFor(() -> avatar.getDrawable() != null);
         assertEquals(CompleteActivity.class.getName(), clickAndGetStarted(activity, R.id.logininfo));
 
         Screens.click(activity, R.id.logout);
