@@ -46,6 +46,7 @@ public class HttpUtil {
                 } else {
                     ToastUtil.show("网络不给力，请稍候重试");
                 }
+                response.close();
             }
         });
     }

@@ -107,9 +107,10 @@ public class Util {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // n rows have n - 1 dividers; e.g. 3 rows of 100 px with 2 px dividers give 304.
+        // n rows have n - 1 dividers, and no rows none; e.g. 3 rows of 100 px with 2 px dividers
+        // give 304.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);

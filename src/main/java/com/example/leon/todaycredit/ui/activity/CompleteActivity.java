@@ -112,7 +112,7 @@ public class CompleteActivity extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtil.show("");
+                ToastUtil.show("网络不给力，请稍候重试");
             }
 
             @Override
@@ -129,6 +129,7 @@ public class CompleteActivity extends AppCompatActivity {
                         handler.sendMessage(message);
                     }
                 }
+                response.close();
             }
         });
     }
@@ -203,8 +204,8 @@ public class CompleteActivity extends AppCompatActivity {
 
 
     /**
-     * First-time submission to perfectInfo. Unlike getData, it sends no type field. Network
-     * failures give no feedback.
+     * First-time submission to perfectInfo. Unlike getData, it sends no type field. A network
+     * failure shows a toast.
      */
     private void firstComplete() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -227,7 +228,7 @@ public class CompleteActivity extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtil.show("网络不给力，请稍候重试");
             }
 
             @Override
@@ -242,6 +243,7 @@ public class CompleteActivity extends AppCompatActivity {
                         handler.sendMessage(message);
                     }
                 }
+                response.close();
             }
         });
     }
@@ -272,10 +274,9 @@ public class CompleteActivity extends AppCompatActivity {
                 break;
             case 0:
                 ToastUtil.show("信息完善中，请稍候");
-                // An empty uid in the loaded info means a first-time submission; otherwise the
-                // type "2" modify request is used. complete is only set once the type "1" response
-                // arrives, so this branch relies on that load having finished.
-                if (TextUtils.isEmpty(complete.getData().getUid().toString())) {
+                // No loaded info (the type "1" response has not arrived or failed) or an empty uid
+                // in it means a first-time submission; otherwise the type "2" modify request is used.
+                if (complete == null || TextUtils.isEmpty(complete.getData().getUid())) {
                     firstComplete();
                 } else {
                     getData(uid, "2", name, idcard, email);

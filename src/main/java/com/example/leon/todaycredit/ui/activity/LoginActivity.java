@@ -163,6 +163,7 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ToastUtil.show("网络不给力，请稍候重试");
             }
 
             @Override
@@ -170,14 +171,15 @@ public class LoginActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     Gson gson = new Gson();
                     Message message = new Message();
+                    String body = response.body().string();
                     // The body is parsed as User first. If that throws, it is parsed as Error and
                     // sent with what 1.
                     try {
-                        user = gson.fromJson(response.body().charStream(), User.class);
+                        user = gson.fromJson(body, User.class);
                         message.obj = user;
                         message.what = 0;
                     } catch (Exception e) {
-                        error = gson.fromJson(response.body().charStream(), Error.class);
+                        error = gson.fromJson(body, Error.class);
                         message.obj = error;
                         message.what = 1;
                     }
@@ -188,6 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                     // This branch runs on the OkHttp worker thread for non-2xx responses.
                     ToastUtil.show("网络不给力，请稍候重试");
                 }
+                response.close();
             }
         });
     }

@@ -15,7 +15,9 @@ import com.example.leon.todaycredit.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,18 @@ public class CompleteActivityTest {
         waitFor(() -> "李四".equals(second.complete.getData().getRealname()));
 
         assertFields(loaded(), "李四", "ls@mail.example", "440304199001010011");
+    }
+
+    @Test
+    public void submitBeforeTheLoadReturnsIsAFirstTimeSubmission() throws Exception {
+        Screens.loggedIn();
+        // The submit goes out right after onCreate has sent the load; the screen is shown after.
+        ActivityController<CompleteActivity> controller = Robolectric.buildActivity(CompleteActivity.class).create();
+        CompleteActivity early = send(controller.get(), "张三", "zs@mail.example", "11010519491231002X");
+        controller.start().resume().visible();
+        assertTrue(early.isFinishing());
+        waitFor(() -> early.error != null);
+        assertFields(loaded(), "张三", "zs@mail.example", "11010519491231002X");
     }
 
     @Test

@@ -31,6 +31,7 @@ public class LoginActivityTest {
         Activity wrong = login(phone, "secret2");
         waitFor(() -> "用户或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(wrong.isFinishing());
+        assertEquals("用户或密码错误", ((LoginActivity) wrong).error.getMsg());
 
         Activity right = login(phone, "secret1");
         waitFor(right::isFinishing);
