@@ -37,7 +37,7 @@ public class Util {
     /**
      * Returns 0 when loginstate was never stored.
      */
-    public static int LoginState(){
+    public static int getLoginState(){
         SharedPreferences sp = App.getAppContext().getSharedPreferences(Constant.SPNAME, Context.MODE_PRIVATE);
         int loginstate=sp.getInt("loginstate",0);
         return loginstate;

@@ -171,7 +171,7 @@ public class CompleteActivity extends AppCompatActivity {
      * failure, or 0 when all pass. The codes map to the toasts in onViewClicked: 5 and 7 ID card,
      * 4 and 6 email, 1 to 3 name.
      */
-    private int checkLogin() {
+    private int checkComplete() {
         int result = 2;
         name = completeName.getText().toString();
         email = completeEmail.getText().toString();
@@ -250,7 +250,7 @@ public class CompleteActivity extends AppCompatActivity {
 
     @OnClick(R.id.login_tologin)
     public void onViewClicked() {
-        switch (checkLogin()) {
+        switch (checkComplete()) {
             case 1:
                 ToastUtil.show("姓名不能为空");
                 break;

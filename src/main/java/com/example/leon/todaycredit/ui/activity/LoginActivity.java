@@ -89,9 +89,9 @@ public class LoginActivity extends AppCompatActivity {
             case R.id.login_tologin:
                 switch (checkLogin()) {
                     case 0:
-                        // Despite its name, goRegister sends the login request. The toast appears
-                        // as soon as the request is enqueued, without waiting for a reply.
-                        goRegister();
+                        // The toast appears as soon as the login request is enqueued, without
+                        // waiting for a reply.
+                        goLogin();
                         ToastUtil.show("登录中，请稍候");
                         break;
                     case 1:
@@ -143,7 +143,7 @@ public class LoginActivity extends AppCompatActivity {
         return 0;
     }
 
-    private void goRegister() {
+    private void goLogin() {
         LogUtil.e(phonenum);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)

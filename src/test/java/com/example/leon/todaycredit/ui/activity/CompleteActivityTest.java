@@ -76,7 +76,7 @@ public class CompleteActivityTest {
     }
 
     @Test
-    public void checkLoginRules() throws Exception {
+    public void checkCompleteRules() throws Exception {
         Util.setUserInfo("0", "13800138000");
         CompleteActivity activity = loaded();
         String[][] cases = {
