@@ -39,8 +39,7 @@ public class Util {
      */
     public static int getLoginState(){
         SharedPreferences sp = App.getAppContext().getSharedPreferences(Constant.SPNAME, Context.MODE_PRIVATE);
-        int loginstate=sp.getInt("loginstate",0);
-        return loginstate;
+        return sp.getInt("loginstate",0);
     }
 
     /**
@@ -48,8 +47,7 @@ public class Util {
      */
     public static int getBackState(){
         SharedPreferences sp = App.getAppContext().getSharedPreferences(Constant.SPNAME, Context.MODE_PRIVATE);
-        int backstate=sp.getInt("backstate",0);
-        return backstate;
+        return sp.getInt("backstate",0);
     }
 
     public static void setBackState(int i){
@@ -160,7 +158,7 @@ public class Util {
                         InetAddress ia = ias.nextElement();
                         // 返回第一个非回环地址
                         if (!ia.isLoopbackAddress()) {
-                            return ia.getHostAddress().toString();
+                            return ia.getHostAddress();
                         }
                     }
                 }

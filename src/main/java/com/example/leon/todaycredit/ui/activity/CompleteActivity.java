@@ -153,13 +153,13 @@ public class CompleteActivity extends AppCompatActivity {
                     // Each field is set only when the server returned a value, so a null leaves
                     // that field as it was.
                     if (complete.getData().getCard() != null) {
-                        completeIdcard.setText(complete.getData().getCard().toString());
+                        completeIdcard.setText(complete.getData().getCard());
                     }
                     if (complete.getData().getEmail() != null) {
-                        completeEmail.setText(complete.getData().getEmail().toString());
+                        completeEmail.setText(complete.getData().getEmail());
                     }
                     if (complete.getData().getRealname() != null) {
-                        completeName.setText(complete.getData().getRealname().toString());
+                        completeName.setText(complete.getData().getRealname());
                     }
                     break;
             }
@@ -172,7 +172,6 @@ public class CompleteActivity extends AppCompatActivity {
      * 4 and 6 email, 1 to 3 name.
      */
     private int checkComplete() {
-        int result = 2;
         name = completeName.getText().toString();
         email = completeEmail.getText().toString();
         idcard = completeIdcard.getText().toString();
@@ -189,7 +188,7 @@ public class CompleteActivity extends AppCompatActivity {
             return 4;
         } else {
             if (!Check.isEmail(email)) {
-                return result = 6;
+                return 6;
             }
         }
         if (name == null || name.equals("")) {

@@ -124,16 +124,15 @@ public class LoginActivity extends AppCompatActivity {
      * 10-digit "1380013800" returns 5 before its format is checked.
      */
     private int checkLogin() {
-        int result = 6;
         phonenum = phone.getText().toString();
         password = pwd.getText().toString();
         if (phonenum == null || phonenum.equals("")) {
             return 4;
         } else if (phonenum.length() != 11) {
-            return result = 5;
+            return 5;
         }
         if (!Check.isChinaPhoneLegal(phonenum)) {
-            return result = 6;
+            return 6;
         }
         if (password == null || password.equals("")) {
             return 1;

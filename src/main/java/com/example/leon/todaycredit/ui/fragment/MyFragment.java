@@ -1,6 +1,5 @@
 package com.example.leon.todaycredit.ui.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -70,15 +69,12 @@ public class MyFragment extends Fragment {
 
     private void initToolbar() {
 
-        Activity mActivity = getActivity();
-        // The cast throws if the host is not an AppCompatActivity, so this fragment only works
-        // inside one.
-        AppCompatActivity mAppCompatActivity = (AppCompatActivity) mActivity;
-
         // The empty title keeps the action bar title blank so only toolbarTitle shows text.
         toolbar.setTitle("");
         toolbarTitle.setText("个人中心");
-        mAppCompatActivity.setSupportActionBar(toolbar);
+        // The cast throws if the host is not an AppCompatActivity, so this fragment only works
+        // inside one.
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     }
 
     private void setData() {
