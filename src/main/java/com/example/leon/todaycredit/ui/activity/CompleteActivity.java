@@ -20,6 +20,7 @@ import com.example.leon.todaycredit.R;
 import com.example.leon.todaycredit.model.Complete;
 import com.example.leon.todaycredit.model.Error;
 import com.example.leon.todaycredit.util.Check;
+import com.example.leon.todaycredit.util.Constant;
 import com.example.leon.todaycredit.util.ToastUtil;
 import com.google.gson.Gson;
 
@@ -62,7 +63,7 @@ public class CompleteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_complete);
         ButterKnife.bind(this);
         initToolbar();
-        uid = App.getAppContext().getSharedPreferences("tc", MODE_PRIVATE).getString("uid", null);
+        uid = App.getAppContext().getSharedPreferences(Constant.SPNAME, MODE_PRIVATE).getString("uid", null);
         getData(uid, "1", null, null, null);
     }
 
